@@ -22,10 +22,8 @@ public class Helper_XML_Dom {
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> parseXmlToBean(Context context, String fileName, T bean) {
 		List<T> list = new ArrayList<T>();
-		try {
-			InputStream in = context.getAssets().open(fileName);
+		try (InputStream in = context.getAssets().open(fileName)) {
 			NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement().getChildNodes();
-			in.close();
 			for (int i = 0; i < items.getLength(); ++ i) {
 				if (Node.ELEMENT_NODE != items.item(i).getNodeType()) {
 					continue;
