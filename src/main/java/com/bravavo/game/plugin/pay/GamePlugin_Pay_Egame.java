@@ -15,7 +15,6 @@ import com.bravavo.game.TimerDialog;
 import com.bravavo.game.helper.Helper_String;
 import com.bravavo.game.helper.Helper_XML_Dom;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +58,7 @@ public class GamePlugin_Pay_Egame extends AbsGamePlugin_pay {
 		CheckTool.init(act);
 		paySystem_init(0);
 
-		m_vGameItemInfo = (ArrayList<GamePlugin_PayModel_GameItemInfo_Egame>) Helper_XML_Dom.parseXmlToBean(act,"iap_items_ex.xml",new GamePlugin_PayModel_GameItemInfo_Egame());
+		m_vGameItemInfo = Helper_XML_Dom.parseXmlToBean(act,"iap_items_ex.xml",new GamePlugin_PayModel_GameItemInfo_Egame());
 		if(null == m_vGameItemInfo) {
 			Log.e("pay","iap_items_ex is not right!!");
 		}else {
