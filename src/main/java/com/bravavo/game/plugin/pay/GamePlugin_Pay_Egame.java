@@ -29,17 +29,17 @@ public class GamePlugin_Pay_Egame extends AbsGamePlugin_pay {
 	//find item by id
 	GamePlugin_PayModel_GameItemInfo_Egame getItem(String strItemID) {
 		//find item
-		GamePlugin_PayModel_GameItemInfo_Egame bRet = null;
+		GamePlugin_PayModel_GameItemInfo_Egame cFound = null;
 		if(null != m_vGameItemInfo) {
 			for(GamePlugin_PayModel_GameItemInfo_Egame item : m_vGameItemInfo) {
 				Log.e(TAG, "find item: "+item.id);
 				if(strItemID.equals(item.id)) {
-					bRet = item;
+					cFound = item;
 					break;
 				}
 			}
 		}
-		return bRet;
+		return cFound;
 	}
 
 	//on activity result
@@ -177,19 +177,19 @@ public class GamePlugin_Pay_Egame extends AbsGamePlugin_pay {
 	class IAPListener implements EgamePayListener {
 		//cancel pay
 		@Override
-		public void payCancel(Map<String, String> arg0) {
+		public void payCancel(Map<String, String> info) {
 			Log.e(TAG, "player cancel pay");
 			cancelPay();
 		}
 		//form failed
 		@Override
-		public void payFailed(Map<String, String> arg0, int arg1) {
-			Log.e(TAG, "pay failed:"+arg1);
-			Iterator entries = arg0.entrySet().iterator();
+		public void payFailed(Map<String, String> info, int nErrorCode) {
+			Log.e(TAG, "pay failed:"+nErrorCode);
+			Iterator<Map.Entry<String, String>> entries = info.entrySet().iterator();
 			while (entries.hasNext()) {
-				Map.Entry entry = (Map.Entry) entries.next();
-				String key = (String) entry.getKey();
-				String value = (String) entry.getValue();
+				Map.Entry<String, String> entry = entries.next();
+				String key = entry.getKey();
+				String value = entry.getValue();
 				Log.e(TAG, "pay failed info:"+key+" -- >  "+value);
 			}
 			payResultFailure();
