@@ -47,9 +47,9 @@ public abstract class AbsGamePlugin implements IGamePlugin {
 	public void doActionByFuncName(Activity act,String func,Object actMsg){
 		Class cl = this.getClass();
 		try {
-			Method addMethod = cl.getMethod(func, String.class);
-			if (null != addMethod && null != actMsg) {
-				addMethod.invoke(this,actMsg.toString());
+			Method method = cl.getMethod(func, String.class);
+			if (null != method && null != actMsg) {
+				method.invoke(this,actMsg.toString());
 			}
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
