@@ -174,8 +174,7 @@ public class GamePluginMgr extends AbsGamePlugin {
 		Class<IGamePlugin> pluginClass = null;
 		try {
 			pluginClass = (Class<IGamePlugin>) Class.forName(pluginName);
-			if (null == pluginClass) {
-			} else {
+			if (null != pluginClass) {
 				Object plugin = pluginClass.newInstance();
 				if ((plugin instanceof IGamePlugin) && (null != plugin)) {
 					Log.e(m_strClassName, "load plugin name: " + pluginName);
